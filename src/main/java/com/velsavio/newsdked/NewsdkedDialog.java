@@ -177,6 +177,7 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			mWebCover1 = new RelativeLayout(mContext);
 			mWebCover1.setLayoutParams(paramsWeb2);
 			mWebCover1.setOnClickListener(this);
+			mContentView.addView(mWebCover1);
 			
 			String htmlContent = null;
 			if(mUrgent){
