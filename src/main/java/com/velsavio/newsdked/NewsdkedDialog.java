@@ -29,6 +29,7 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 	protected RelativeLayout mFullView, mWindowView, mContentView;
 	private RelativeLayout mDialogView;
 	private RelativeLayout mWebCover1;
+	private RelativeLayout.LayoutParams mParamsWeb1;
 	
 	private ImageView mLeftButton1,mGotoButton1, mRightButton1;
 	
@@ -152,21 +153,21 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			// Snapshot of the urgent count that urgent-mode navigation uses from here on.
 			localUrgentNewsNum = mNewsdked.messagesNumUrgent;
 			
-			RelativeLayout.LayoutParams paramsWeb1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
-			paramsWeb1.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			mParamsWeb1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
+			mParamsWeb1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			
 		
 			int cWidth = width - margin - margin;
 			int cHeight = height - (int)(70*density) - (int)(70*density);
 			int cMarginSide = (int)((cWidth - cHeight*2)*0.5f);
 			if(cWidth > cHeight*2){
-				paramsWeb1.setMargins(cMarginSide, 0, cMarginSide, 0);
+				mParamsWeb1.setMargins(cMarginSide, 0, cMarginSide, 0);
 			}
 			mWebview = new WebView(mContext);
 			// A colour of 0 is fully transparent, so the dialog artwork shows behind the page.
 			mWebview.setBackgroundColor(0);
 			
-			mContentView.addView(mWebview);
+			mContentView.addView(mWebview, mParamsWeb1);
 			
 			
 			//cover1
@@ -300,12 +301,12 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			Log.i("NewsFeed","html content is"+htmlContent);
 			
 			// A new WebView replaces the old one on every page change. The old one is removed
-			// first, so the content view holds only one.
+			// first, so the content view holds only one, and the new one goes under the cover.
 			if(mWebview != null) mContentView.removeView(mWebview);
 			mWebview = new WebView(mContext);
 			mWebview.setBackgroundColor(0);
 			mWebview.loadData(htmlContent, "text/html", "UTF-8"); 
-			mContentView.addView(mWebview);
+			mContentView.addView(mWebview, 0, mParamsWeb1);
 			 
 			
 			// Removing the pending reset first restarts the 200 ms timer, so after rapid taps the
@@ -339,7 +340,7 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			mWebview = new WebView(mContext);
 			mWebview.setBackgroundColor(0);
 			mWebview.loadData(htmlContent, "text/html" ,"UTF-8");
-			mContentView.addView(mWebview);
+			mContentView.addView(mWebview, 0, mParamsWeb1);
 			
 			mHandler.removeCallbacks(mResetEffests);
 			mHandler.postDelayed(mResetEffests, 200);

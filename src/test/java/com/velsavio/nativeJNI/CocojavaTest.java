@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import com.velsavio.newsdked.Newsdked;
 import com.velsavio.newsdked.NewsdkedDialog;
@@ -129,7 +131,8 @@ public class CocojavaTest {
 		assertEquals(Uri.parse("https://example.com/season-two"), intent.getData());
 
 		press(board, "mRightButton1");
-		assertTrue(((View) field(board, "mWebCover1")).getParent() == field(board, "mContentView"));
+		ViewGroup content = field(board, "mContentView");
+		assertSame(field(board, "mWebCover1"), content.getChildAt(content.getChildCount() - 1));
 		press(board, "mWebCover1");
 		assertTrue(clicked(board, "mUrgentNews", 1));
 		assertEquals(Uri.parse("https://example.com/maintenance"), shadowOf(mActivity).getNextStartedActivity().getData());
@@ -184,5 +187,11 @@ public class CocojavaTest {
 		ViewGroup.LayoutParams content = ((View) field(board(), "mContentView")).getLayoutParams();
 		assertEquals(645, content.width);
 		assertEquals(322, content.height);
+		for (int page = 0; page < 2; page++) {
+			RelativeLayout.LayoutParams web = (RelativeLayout.LayoutParams) ((View) field(board(), "mWebview")).getLayoutParams();
+			assertEquals(25, web.leftMargin);
+			assertEquals(25, web.rightMargin);
+			press(board(), "mRightButton1");
+		}
 	}
 }
