@@ -101,8 +101,8 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 		mDialogView.addView(mWindowView);
 		
 		Button background = new Button(mContext);
-		int test = mContext.getResources().getIdentifier("full_dialog1", "drawable", mContext.getPackageName());
-		background.setBackgroundResource(test);
+		int drawableId = mContext.getResources().getIdentifier("full_dialog1", "drawable", mContext.getPackageName());
+		background.setBackgroundResource(drawableId);
 		background.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.FILL_PARENT,Gallery.LayoutParams.FILL_PARENT)); 
 		mWindowView.addView(background);
 		
@@ -131,8 +131,8 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 		
 		
 		mCloseButton = new ImageView(mContext);
-		test = mContext.getResources().getIdentifier("close_button", "drawable", mContext.getPackageName());
-		mCloseButton.setImageDrawable(mContext.getResources().getDrawable(test));
+		drawableId = mContext.getResources().getIdentifier("close_button", "drawable", mContext.getPackageName());
+		mCloseButton.setImageDrawable(mContext.getResources().getDrawable(drawableId));
 		mCloseButton.setLayoutParams(paramsRight1);
 		mDialogView.addView(mCloseButton);
 		mCloseButton.setOnClickListener(this);
@@ -220,8 +220,8 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			paramsLeft1.addRule(RelativeLayout.CENTER_VERTICAL);
 			
 			mLeftButton1 = new ImageView(mContext);
-			test = mContext.getResources().getIdentifier("left_button", "drawable", mContext.getPackageName());
-			mLeftButton1.setImageDrawable(mContext.getResources().getDrawable(test));
+			drawableId = mContext.getResources().getIdentifier("left_button", "drawable", mContext.getPackageName());
+			mLeftButton1.setImageDrawable(mContext.getResources().getDrawable(drawableId));
 			mLeftButton1.setLayoutParams(paramsLeft1);
 			navButtons.addView(mLeftButton1);
 			mLeftButton1.setOnClickListener(this);
@@ -232,8 +232,8 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			paramsCenter1.addRule(RelativeLayout.CENTER_VERTICAL);
 			
 			mGotoButton1 = new ImageView(mContext);
-			test = mContext.getResources().getIdentifier("get_it_now_button", "drawable", mContext.getPackageName());
-			mGotoButton1.setImageDrawable(mContext.getResources().getDrawable(test));
+			drawableId = mContext.getResources().getIdentifier("get_it_now_button", "drawable", mContext.getPackageName());
+			mGotoButton1.setImageDrawable(mContext.getResources().getDrawable(drawableId));
 			mGotoButton1.setLayoutParams(paramsCenter1);
 			navButtons.addView(mGotoButton1);
 			mGotoButton1.setOnClickListener(this);			
@@ -243,8 +243,8 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			paramsRight2.addRule(RelativeLayout.CENTER_VERTICAL);
 			
 			mRightButton1 = new ImageView(mContext);
-			test = mContext.getResources().getIdentifier("right_button", "drawable", mContext.getPackageName());
-			mRightButton1.setImageDrawable(mContext.getResources().getDrawable(test));
+			drawableId = mContext.getResources().getIdentifier("right_button", "drawable", mContext.getPackageName());
+			mRightButton1.setImageDrawable(mContext.getResources().getDrawable(drawableId));
 			mRightButton1.setLayoutParams(paramsRight2);
 			navButtons.addView(mRightButton1);
 			mRightButton1.setOnClickListener(this);
@@ -257,8 +257,8 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			RelativeLayout.LayoutParams paramsNews1 = new RelativeLayout.LayoutParams((int)(126*density),(int)(50*density));
 			paramsNews1.setMargins((int)(55*density), 0, 0, 0);
 			ImageView newsImg1 = new ImageView(mContext);
-			test = mContext.getResources().getIdentifier("news", "drawable", mContext.getPackageName());
-			newsImg1.setImageDrawable(mContext.getResources().getDrawable(test));
+			drawableId = mContext.getResources().getIdentifier("news", "drawable", mContext.getPackageName());
+			newsImg1.setImageDrawable(mContext.getResources().getDrawable(drawableId));
 			newsImg1.setLayoutParams(paramsNews1);
 			mDialogView.addView(newsImg1);
 			
