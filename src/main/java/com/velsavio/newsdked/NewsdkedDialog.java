@@ -40,7 +40,7 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 	private int mCurNews;
 	private Handler mHandler = new Handler();
 	// restores the arrow buttons after the pressed highlight
-	private Runnable mResetEffests = new Runnable() {
+	private Runnable mResetEffects = new Runnable() {
 		public void run() {
 			mLeftButton1.setAlpha(255);
 			mRightButton1.setAlpha(255);
@@ -311,8 +311,8 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			
 			// Removing the pending reset first restarts the 200 ms timer, so after rapid taps the
 			// arrows return to full alpha 200 ms after the last tap.
-			mHandler.removeCallbacks(mResetEffests);
-			mHandler.postDelayed(mResetEffests, 200);
+			mHandler.removeCallbacks(mResetEffects);
+			mHandler.postDelayed(mResetEffects, 200);
 			
 			
 		}else if (v==mRightButton1){
@@ -342,8 +342,8 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			mWebview.loadData(htmlContent, "text/html" ,"UTF-8");
 			mContentView.addView(mWebview, 0, mParamsWeb1);
 			
-			mHandler.removeCallbacks(mResetEffests);
-			mHandler.postDelayed(mResetEffests, 200);
+			mHandler.removeCallbacks(mResetEffects);
+			mHandler.postDelayed(mResetEffects, 200);
 			
 		}else if ((v==mGotoButton1)|| (v==mWebCover1)){
 					// The message is marked clicked even when it has no link. A browser is only
