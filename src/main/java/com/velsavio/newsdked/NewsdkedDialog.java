@@ -3,6 +3,7 @@ package com.velsavio.newsdked;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
@@ -164,8 +165,8 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 				mParamsWeb1.setMargins(cMarginSide, 0, cMarginSide, 0);
 			}
 			mWebview = new WebView(mContext);
-			// A colour of 0 is fully transparent, so the dialog artwork shows behind the page.
-			mWebview.setBackgroundColor(0);
+			// A transparent background lets the dialog artwork show behind the page.
+			mWebview.setBackgroundColor(Color.TRANSPARENT);
 			
 			mContentView.addView(mWebview, mParamsWeb1);
 			
@@ -304,7 +305,7 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			// first, so the content view holds only one, and the new one goes under the cover.
 			if(mWebview != null) mContentView.removeView(mWebview);
 			mWebview = new WebView(mContext);
-			mWebview.setBackgroundColor(0);
+			mWebview.setBackgroundColor(Color.TRANSPARENT);
 			mWebview.loadData(htmlContent, "text/html", "UTF-8"); 
 			mContentView.addView(mWebview, 0, mParamsWeb1);
 			 
@@ -338,7 +339,7 @@ public class NewsdkedDialog extends RelativeLayout implements View.OnClickListen
 			
 			if(mWebview != null) mContentView.removeView(mWebview);
 			mWebview = new WebView(mContext);
-			mWebview.setBackgroundColor(0);
+			mWebview.setBackgroundColor(Color.TRANSPARENT);
 			mWebview.loadData(htmlContent, "text/html" ,"UTF-8");
 			mContentView.addView(mWebview, 0, mParamsWeb1);
 			
