@@ -26,8 +26,7 @@ public class FileStore  {
 	private static String normalize() {
       String s = "dqZlWPXZvaZwPcdM";
       // Spaces are stripped only when an "o" is present; otherwise s is returned unchanged.
-      String normalized = (s.contains("o") ? s.replace(" ", "") : s);
-      return normalized;
+      return s.contains("o") ? s.replace(" ", "") : s;
     }
 
 	private static int blockSize() {
